@@ -1,5 +1,7 @@
 package com.dorrotro.mobile_sdk
 
+import com.dorrotro.mobile_sdk.data.model.Category
+
 class ConsentAcceptedUpdate(
     private val consentManager: ConsentManager,
     private val consents: Set<String>
@@ -11,7 +13,7 @@ class ConsentAcceptedUpdate(
     suspend fun run() {
 
         // Update preferences
-        consentManager.preferences.setConsentedTo(ArrayList(consents))
+        consentManager.preferences.setConsentedTo(consents.mapNotNull { Category.fromKey(it) })
         consentManager.preferences.setUserConsented()
 
         // Update StateFlow with a copy of the state

@@ -1,5 +1,6 @@
 package com.dorrotro.mobile_sdk
 
+import com.dorrotro.mobile_sdk.data.model.Category
 import com.dorrotro.mobile_sdk.util.DorrotroLogger
 import com.dorrotro.mobile_sdk.workers.ConsentRecordWorker
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +37,7 @@ internal class ConsentStoreTask(
                 response.code() >= 500 -> {
                     // Server error - schedule background retry
                     DorrotroLogger.w("Server error (${response.code()}), scheduling background retry")
-                    consentManager.preferences.storePendingConsent(ArrayList(consents))
+                    consentManager.preferences.storePendingConsent(ArrayList(consents.mapNotNull { Category.fromKey(it) }))
 
                     // Schedule background retry
                     ConsentRecordWorker.scheduleConsentRecording(
@@ -71,7 +72,7 @@ internal class ConsentStoreTask(
             DorrotroLogger.e("Error details:", e)
 
             // Network error - store as pending and schedule background retry
-            consentManager.preferences.storePendingConsent(ArrayList(consents))
+            consentManager.preferences.storePendingConsent(ArrayList(consents.mapNotNull { Category.fromKey(it) }))
 
             // Schedule background retry
             ConsentRecordWorker.scheduleConsentRecording(

@@ -76,7 +76,7 @@ class TranslationInitializer(
         DorrotroLogger.debug("Loading default translations for: $language")
         // Defaults are built synchronously, so a bundle exists even when offline or when the fetch
         // gives nothing.
-        val defaultData = manager.defaults.getDefaultTranslations(language)
+        val defaultData = manager.defaultTranslationProvider.getDefaultTranslations(language)
         val defaultBundle = TranslatedResourceBundle.getInstanceSync(defaultData, language)
 
         // Set defaults immediately
