@@ -1,0 +1,7 @@
+package com.bradanor.velocityweather.Core.Methods;
+
+public class APIMiscellaneous {
+
+    public APIMiscellaneous() {
+    }
+}
