@@ -351,8 +351,8 @@ public class ProductChooser extends LinearLayout {
         for (ProductGroup section : pageToShow.groups) {
             final ProductAdapter productsAdapter = new ProductAdapter(getContext(), section.titles, section.codes);
             final String sectionTitle = section.name;
-            productAdapter.sectionTitles.add(sectionTitle);
-            productAdapter.sectionAdapters.put(sectionTitle, productsAdapter);
+            productAdapter.headerAdapter.add(sectionTitle);
+            productAdapter.sections.put(sectionTitle, productsAdapter);
         }
 
         sectionList.setAdapter(productAdapter);
@@ -475,7 +475,7 @@ public class ProductChooser extends LinearLayout {
                             // removes it from storage, reports didDeselectItem(A), empties the
                             // list and then adds B. Multiple-choice sections just add the new
                             // item.
-                            if (!group.multipleSelection && !currentSelectedItems.isEmpty()) {
+                            if (!group.singleSelect && !currentSelectedItems.isEmpty()) {
                                 // Already have one item selected in this section (single select). Deselect it first.
 
                                 if (sectionList.getAdapter() != null) {

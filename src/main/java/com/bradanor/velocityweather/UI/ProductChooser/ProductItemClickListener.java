@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Maps a tap on the flat sectioned list to a group and a product, then toggles it in
- * chooser.selectedItems.
+ * chooser.selectedItemsBySection.
  */
 public final class ProductItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -28,7 +28,7 @@ public final class ProductItemClickListener implements AdapterView.OnItemClickLi
         {
             // Each section takes its item count plus one header row. With sections of 3 and 2
             // items, positions 0-3 fall in section 0 and 4-6 in section 1.
-            final LinkedHashMap<String, Adapter> sections = ((SectionedProductAdapter)chooser.listView.getAdapter()).sections;
+            final LinkedHashMap<String, Adapter> sections = ((SectionedProductAdapter)chooser.sectionList.getAdapter()).sections;
             int sectionindex = 0;
             int index = position;
             for (@NonNull String s : sections.keySet()) {
@@ -39,15 +39,15 @@ public final class ProductItemClickListener implements AdapterView.OnItemClickLi
                 sectionindex++;
             }
             // Section order must match the order of groups in the selected category.
-            group = chooser.categories.get(chooser.selectedCategoryIndex).groups.get(sectionindex);
+            group = ((ProductCategory) chooser.pages.get(chooser.currentPage)).groups.get(sectionindex);
         }
         // Find selectedItems entry for selected group
-        List<ProductChooserItem> groupItems = chooser.selectedItems.get(group);
+        List<ProductChooserItem> groupItems = (List<ProductChooserItem>) chooser.selectedItemsBySection.get(group);
 
         // Find item
         ProductChooserItem item = null;
         {
-            final LinkedHashMap<String, Adapter> sections = ((SectionedProductAdapter)chooser.listView.getAdapter()).sections;
+            final LinkedHashMap<String, Adapter> sections = ((SectionedProductAdapter)chooser.sectionList.getAdapter()).sections;
             int index = position;
             int i = 0;
             for (@NonNull String s : sections.keySet()) {
@@ -68,13 +68,13 @@ public final class ProductItemClickListener implements AdapterView.OnItemClickLi
 
             // Deselect
             groupItems.remove(item);
-            chooser.listView.setItemChecked(position, false);
-            chooser.selectedItems.put(group, groupItems);
+            chooser.sectionList.setItemChecked(position, false);
+            chooser.selectedItemsBySection.put(group, groupItems);
 
-            selection.ProductSelection.remove(chooser.getContext(), item);
+            storage.ProductStorage.removeItem(chooser.getContext(), item);
 
-            if (chooser.listener != null)
-                chooser.listener.didDeselectItem(item);
+            if (chooser.productChooserListener != null)
+                chooser.productChooserListener.didDeselectItem(item);
 
         } else {
 
@@ -83,22 +83,22 @@ public final class ProductItemClickListener implements AdapterView.OnItemClickLi
             if (!group.singleSelect && !groupItems.isEmpty()) {
                 // The lookup is by title, so a duplicate title resolves to its first position in
                 // the list.
-                final int currentIndex = ((SectionedProductAdapter) chooser.listView.getAdapter()).positionOf(groupItems.get(0).title);
-                chooser.listView.setItemChecked(currentIndex, false);
-                selection.ProductSelection.remove(chooser.getContext(), groupItems.get(0));
-                if (chooser.listener != null)
-                    chooser.listener.didDeselectItem(groupItems.get(0));
+                final int currentIndex = ((SectionedProductAdapter) chooser.sectionList.getAdapter()).positionOf(groupItems.get(0).title);
+                chooser.sectionList.setItemChecked(currentIndex, false);
+                storage.ProductStorage.removeItem(chooser.getContext(), groupItems.get(0));
+                if (chooser.productChooserListener != null)
+                    chooser.productChooserListener.didDeselectItem(groupItems.get(0));
                 groupItems.clear();
             }
             
             // Select
             groupItems.add(item);
-            chooser.selectedItems.put(group, groupItems);
+            chooser.selectedItemsBySection.put(group, groupItems);
 
-            selection.ProductSelection.add(chooser.getContext(), item);
+            storage.ProductStorage.saveItem(chooser.getContext(), item);
 
-            if (chooser.listener != null)
-                chooser.listener.didSelectItem(item);
+            if (chooser.productChooserListener != null)
+                chooser.productChooserListener.didSelectItem(item);
 
         }
     }
