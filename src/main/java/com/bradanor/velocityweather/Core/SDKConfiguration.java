@@ -18,6 +18,11 @@ public final class SDKConfiguration {
      */
     public static Measurement measurementSystem = Measurement.Metric;
 
+    /**
+     * The address of the weather web service, e.g. "http://localhost:8089/"; the app sets it.
+     */
+    public static String webServiceUrl;
+
     private SDKConfiguration() {
     }
 }

@@ -1,0 +1,12 @@
+package mb;
+
+/**
+ * A row of the storm vector panel's city list; a new one is a blank row.
+ */
+public class CityItem {
+    public String name = "";
+    public int rank;
+    /** Metres from the storm. */
+    public double distance;
+    public String eta = "";
+}
