@@ -95,9 +95,11 @@ public class InfoPanelsTest {
 
     @Test
     public void stormVectorPanelListsThePlacesAroundItByRank() throws Exception {
-        HttpServer server = WebServiceStub.start(0, Path.of("stubs/server/data"));
+        // -Dwebservice.url points the panel at a running stand-in (see README); else one starts here.
+        String url = System.getProperty("webservice.url");
+        HttpServer server = url == null ? WebServiceStub.start(0, Path.of("stubs/server/data")) : null;
         try {
-            SDKConfiguration.webServiceUrl = "http://localhost:" + server.getAddress().getPort() + "/";
+            SDKConfiguration.webServiceUrl = url != null ? url : "http://localhost:" + server.getAddress().getPort() + "/";
             StormVectorInfoLayout panel = new StormVectorInfoLayout(context);
             StormVector vector = new StormVector();
             vector.type = "Storm";
@@ -135,7 +137,7 @@ public class InfoPanelsTest {
                 assertTrue(panel.cityList.get(i).rank >= 6 && panel.cityList.get(i).distance >= panel.cityList.get(i - 1).distance);
             }
         } finally {
-            server.stop(0);
+            if (server != null) server.stop(0);
         }
     }
 }
