@@ -15,7 +15,7 @@ public final class CameraUpdate {
         this.zoom = zoom;
     }
 
-    CameraPosition apply(CameraPosition position) {
-        return new CameraPosition(target != null ? target : position.target, Float.isNaN(zoom) ? position.zoom : zoom);
+    CameraPosition apply() {
+        return new CameraPosition(target, zoom);
     }
 }

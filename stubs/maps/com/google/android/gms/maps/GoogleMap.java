@@ -96,7 +96,7 @@ public class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = update.apply(cameraPosition);
+        cameraPosition = update.apply();
         if (cameraIdleListener != null) {
             cameraIdleListener.onCameraIdle();
         }

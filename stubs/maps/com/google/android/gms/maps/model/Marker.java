@@ -7,15 +7,11 @@ import com.google.android.gms.maps.GoogleMap;
 
 public final class Marker {
     private final GoogleMap map;
-    private final MarkerOptions options;
+    public final MarkerOptions options;
 
     public Marker(GoogleMap map, MarkerOptions options) {
         this.map = map;
         this.options = options;
-    }
-
-    public LatLng getPosition() {
-        return options.position;
     }
 
     public void remove() {
