@@ -7,6 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +25,10 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +112,95 @@ public class WeatherMapTest {
         assertEquals(List.of("create 0.8", "select", "deselect", "map 1.0", "camera 7.0", "opacity 0.5", "destroy"), layer.events);
         assertThrows(RuntimeException.class, layer::unload);
         assertNull(layer.getContext());
+    }
+
+    static class ShapesLayer extends Layer {
+        final List<String> events = new ArrayList<>();
+        final boolean consumesTouch;
+        Marker buoy;
+
+        ShapesLayer(boolean consumesTouch) {
+            this.consumesTouch = consumesTouch;
+        }
+
+        @Override
+        public void onCreate(LayerOptions opts) {
+            buoy = addMarker(new MarkerOptions().position(new LatLng(30.0, -88.0)));
+        }
+
+        @Override
+        public void onDestroy() {
+        }
+
+        @Override
+        public void onSelectPolygon(Polygon tappedPolygon) {
+            events.add("polygon");
+        }
+
+        @Override
+        public void onSelectPolyline(Polyline polyline) {
+            events.add("polyline");
+        }
+
+        @Override
+        public void onMapLongClick(LatLng latLng) {
+            events.add("long " + latLng.latitude);
+        }
+
+        @Override
+        public void onInfoWindowClick(Marker marker) {
+            events.add("info");
+        }
+
+        @Override
+        public void onMarkerDragEnd(Marker marker) {
+            events.add("drag");
+        }
+
+        @Override
+        public View getInfoContents(Context context, Marker marker) {
+            TextView contents = new TextView(context);
+            contents.setText("buoy");
+            return contents;
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            events.add("touch");
+            return consumesTouch;
+        }
+    }
+
+    @Test
+    public void layersHearShapeTapsLongPressesDragsInfoWindowsAndTouches() {
+        GoogleMap googleMap = new GoogleMap(256, 256);
+        WeatherMap weatherMap = new WeatherMap(RuntimeEnvironment.getApplication(), googleMap);
+        ShapesLayer first = new ShapesLayer(true);
+        ShapesLayer second = new ShapesLayer(false);
+        weatherMap.addLayer(first, new LayerOptions<>());
+        weatherMap.addLayer(second, new LayerOptions<>());
+
+        googleMap.clickPolygon(second.addPolygon(new PolygonOptions()));
+        googleMap.clickPolyline(second.addPolyline(new PolylineOptions()));
+        googleMap.longClickMap(new LatLng(3, 4));
+        googleMap.clickInfoWindow(second.buoy);
+        googleMap.dragMarker(second.buoy);
+
+        View mapView = new View(RuntimeEnvironment.getApplication());
+        mapView.setOnTouchListener(weatherMap);
+        long now = SystemClock.uptimeMillis();
+        assertTrue(mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0)));
+
+        assertEquals(List.of("polygon", "polyline", "long 3.0", "touch"), first.events);
+        assertEquals(List.of("polygon", "polyline", "long 3.0", "info", "drag"), second.events);
+
+        assertFalse(googleMap.clickMarker(second.buoy));
+        assertNull(googleMap.infoWindow);
+        second.setUseInfoWindow(true);
+        googleMap.clickMarker(second.buoy);
+        assertEquals("buoy", ((TextView) googleMap.infoWindow).getText().toString());
+        googleMap.clickMarker(first.buoy);
+        assertNull(googleMap.infoWindow);
     }
 
     @Test

@@ -1,9 +1,13 @@
 /*
  * Stand-in for Google Maps' GoogleMap, which draws through Google Play services on a device. It
  * keeps what is added to it, moves its camera, computes its projection from the camera and a view
- * size, and passes marker clicks, map clicks and camera moves to the listeners set on it.
+ * size, and passes marker clicks, info-window clicks, marker drags, polygon and polyline clicks, map
+ * clicks, long clicks and camera moves to the listeners set on it. A marker tap that no listener
+ * consumes opens the marker's info window, from the info window adapter set on it.
  */
 package com.google.android.gms.maps;
+
+import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Circle;
@@ -43,6 +47,36 @@ public class GoogleMap {
         void onCameraIdle();
     }
 
+    public interface OnMapLongClickListener {
+        void onMapLongClick(LatLng latLng);
+    }
+
+    public interface OnPolygonClickListener {
+        void onPolygonClick(Polygon polygon);
+    }
+
+    public interface OnPolylineClickListener {
+        void onPolylineClick(Polyline polyline);
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
+    public interface OnMarkerDragListener {
+        void onMarkerDragStart(Marker marker);
+
+        void onMarkerDrag(Marker marker);
+
+        void onMarkerDragEnd(Marker marker);
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
     /** Everything on the map: markers, circles, polygons, polylines and overlays. */
     public final List<Object> shapes = new ArrayList<>();
     private final int widthPx;
@@ -51,6 +85,14 @@ public class GoogleMap {
     private OnMarkerClickListener markerClickListener;
     private OnMapClickListener mapClickListener;
     private OnCameraIdleListener cameraIdleListener;
+    private OnMapLongClickListener mapLongClickListener;
+    private OnPolygonClickListener polygonClickListener;
+    private OnPolylineClickListener polylineClickListener;
+    private OnInfoWindowClickListener infoWindowClickListener;
+    private OnMarkerDragListener markerDragListener;
+    private InfoWindowAdapter infoWindowAdapter;
+    /** The info window that the last marker tap opened, or null. */
+    public View infoWindow;
 
     /** A map shown in a view of the given size in pixels. */
     public GoogleMap(int widthPx, int heightPx) {
@@ -126,9 +168,81 @@ public class GoogleMap {
         cameraIdleListener = listener;
     }
 
-    /** A tap on a marker, as the user's finger would give it. */
+    public void setOnMapLongClickListener(OnMapLongClickListener listener) {
+        mapLongClickListener = listener;
+    }
+
+    public void setOnPolygonClickListener(OnPolygonClickListener listener) {
+        polygonClickListener = listener;
+    }
+
+    public void setOnPolylineClickListener(OnPolylineClickListener listener) {
+        polylineClickListener = listener;
+    }
+
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+        infoWindowClickListener = listener;
+    }
+
+    public void setOnMarkerDragListener(OnMarkerDragListener listener) {
+        markerDragListener = listener;
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    /**
+     * A tap on a marker, as the user's finger would give it. Unless the listener consumes it, the
+     * marker's info window opens: the adapter's window, else its contents, else none.
+     */
     public boolean clickMarker(Marker marker) {
-        return markerClickListener != null && markerClickListener.onMarkerClick(marker);
+        boolean consumed = markerClickListener != null && markerClickListener.onMarkerClick(marker);
+        infoWindow = null;
+        if (!consumed && infoWindowAdapter != null) {
+            infoWindow = infoWindowAdapter.getInfoWindow(marker);
+            if (infoWindow == null) {
+                infoWindow = infoWindowAdapter.getInfoContents(marker);
+            }
+        }
+        return consumed;
+    }
+
+    /** A tap on a marker's open info window. */
+    public void clickInfoWindow(Marker marker) {
+        if (infoWindowClickListener != null) {
+            infoWindowClickListener.onInfoWindowClick(marker);
+        }
+    }
+
+    /** A long press on a marker, a move and a release: a marker drag from start to end. */
+    public void dragMarker(Marker marker) {
+        if (markerDragListener != null) {
+            markerDragListener.onMarkerDragStart(marker);
+            markerDragListener.onMarkerDrag(marker);
+            markerDragListener.onMarkerDragEnd(marker);
+        }
+    }
+
+    /** A tap on a polygon. */
+    public void clickPolygon(Polygon polygon) {
+        if (polygonClickListener != null) {
+            polygonClickListener.onPolygonClick(polygon);
+        }
+    }
+
+    /** A tap on a polyline. */
+    public void clickPolyline(Polyline polyline) {
+        if (polylineClickListener != null) {
+            polylineClickListener.onPolylineClick(polyline);
+        }
+    }
+
+    /** A long press on the map. */
+    public void longClickMap(LatLng latLng) {
+        if (mapLongClickListener != null) {
+            mapLongClickListener.onMapLongClick(latLng);
+        }
     }
 
     /** A tap on the map away from any marker. */
