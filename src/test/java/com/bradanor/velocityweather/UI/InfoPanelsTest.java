@@ -91,6 +91,11 @@ public class InfoPanelsTest {
         panel.setParameters(forecast, point);
         assertEquals(View.GONE, panel.pressureLayout.getVisibility());
         assertEquals(View.GONE, panel.movementLayout.getVisibility());
+
+        point.type = 1;
+        panel.setParameters(forecast, point);
+        assertEquals(View.VISIBLE, panel.pressureLayout.getVisibility());
+        assertEquals(View.VISIBLE, panel.movementLayout.getVisibility());
     }
 
     @Test
@@ -136,6 +141,11 @@ public class InfoPanelsTest {
             for (int i = 1; i < 5; i++) {
                 assertTrue(panel.cityList.get(i).rank >= 6 && panel.cityList.get(i).distance >= panel.cityList.get(i - 1).distance);
             }
+
+            SDKConfiguration.measurementSystem = SDKConfiguration.Measurement.Imperial;
+            panel.setStormVector(vector);
+            assertEquals("45 mph", panel.speedText.getText().toString());
+            assertEquals("2 mi", panel.widthText.getText().toString());
         } finally {
             if (server != null) server.stop(0);
         }

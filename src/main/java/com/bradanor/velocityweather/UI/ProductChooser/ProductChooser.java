@@ -317,8 +317,12 @@ public class ProductChooser extends LinearLayout {
                 }
             }
 
-            // The first page is shown after loading, whatever currentPage holds.
+            // The first page is shown after loading, in place of any custom view, and it becomes
+            // the current page.
             if (!pages.isEmpty()) {
+                currentPage = 0;
+                pagesContainer.removeAllViews();
+                pagesContainer.addView(sectionList, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 reloadPages();
                 showPage((ProductCategory)pages.get(0));
             }
@@ -372,10 +376,22 @@ public class ProductChooser extends LinearLayout {
      * Clear all pages from the picker.
      */
     public void clearPages() {
-        // Only the page list is emptied; selectedItemsBySection and customPageViews keep their
-        // entries.
+        // The pages' custom views and selections go with them, each selection reported as
+        // deselected; storage keeps the selections for pages that are loaded again.
+        if (productChooserListener != null) {
+            for (Object selectedItems : selectedItemsBySection.entrySet()) {
+                for (ProductChooserItem item : (List<ProductChooserItem>)((Map.Entry) selectedItems).getValue()) {
+                    productChooserListener.didDeselectItem(item);
+                }
+            }
+        }
+        selectedItemsBySection.clear();
+        customPageViews.clear();
+        currentPage = 0;
         pages.clear();
         reloadPages();
+        pagesContainer.removeAllViews();
+        pagesContainer.addView(sectionList, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
     public final void reloadPages() { // rebuilds the list of page titles

@@ -338,9 +338,9 @@ public class StormVectorInfoLayout extends RelativeLayout{
         final String unit = UnitConverter.getUnits(Units.Kilometer, Units.Mile);
         // The cast truncates, so a heading of 359.7 shows as 359°.
         final int heading = (int)stormVector.heading.getSourceValue();
-        // Width is 15% of speed, capped at 2 miles expressed in km (3.218688). For example, speed
-        // 40 gives min(3.22, 6.0), shown as "3". Speed 10 gives 1.5, shown as "1".
-        double width = Math.min(2 * 1.609344, 0.15 * speed);
+        // Width is 15% of speed, capped at 2 miles expressed in the same unit (3.218688 km). For
+        // example, 40 km/h gives min(3.22, 6.0), shown as "3". Speed 10 gives 1.5, shown as "1".
+        double width = Math.min(UnitConverter.convertValue(2, Units.Mile.getDescription(), unit), 0.15 * speed);
 
         speedText.setText(speedStr);
         // The length is the distance covered in the fixed 60-minute duration. For example, 40 km/h

@@ -104,9 +104,11 @@ public class TropicalCycloneInfoLayout extends RelativeLayout {
             dateText.setText(dateFormat.format(point.time));
         }
 
-        // Pressure and movement come from the forecast, not the point, and are filled only for
+        // Pressure and movement come from the forecast, not the point, and are shown only for
         // points with type 1.
         if (point.type == 1) {
+            pressureLayout.setVisibility(VISIBLE);
+            movementLayout.setVisibility(VISIBLE);
             pressureText.setText(hurricane.pressure.getDescription());
             movementText.setText(String.format("%s-%s", hurricane.getWindDirectionDescription(), hurricane.speed.getDescription(Units.MeterPerSecond, Units.MilePerHour)));
         } else {

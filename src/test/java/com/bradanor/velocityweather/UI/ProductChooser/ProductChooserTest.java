@@ -111,6 +111,41 @@ public class ProductChooserTest {
     }
 
     @Test
+    public void newPagesStartOnTheFirstPageWithNothingLeftFromClearedPages() throws Exception {
+        ProductChooser chooser = show(ProductChooser.UNLOCKED);
+        View mine = new View(activity);
+        chooser.addCustomPage("Mine", mine);
+        idle();
+        tap(chooser.sectionList, 1);
+        tap(chooser.pageList, 2);
+        events.clear();
+        chooser.clearPages();
+        assertSame(chooser.sectionList, chooser.pagesContainer.getChildAt(0));
+        chooser.addPagesFromJson(new JSONObject(PAGES));
+        assertEquals(List.of("BREF"), selectedCodes(chooser));
+        assertEquals(List.of("-BREF", "+BREF"), events);
+        chooser.addPagesFromJson(new JSONObject(PAGES));
+        idle();
+        tap(chooser.pageList, 2);
+        assertSame(chooser.sectionList, chooser.pagesContainer.getChildAt(0));
+
+        chooser.addCustomPage("Other", mine);
+        idle();
+        tap(chooser.pageList, 4);
+        chooser.addPagesFromJson(new JSONObject(PAGES));
+        idle();
+        assertSame(chooser.sectionList, chooser.pagesContainer.getChildAt(0));
+        events.clear();
+        tap(chooser.sectionList, 2);
+        assertEquals(List.of("-BREF", "+BVEL"), events);
+
+        tap(chooser.pageList, 1);
+        chooser.clearPages();
+        chooser.addCustomPage("Mine", mine);
+        assertSame(mine, chooser.pagesContainer.getChildAt(0));
+    }
+
+    @Test
     public void lockedModeSelectsOnlyUnlockedProducts() throws Exception {
         ProductChooser chooser = show(ProductChooser.LOCKED);
         chooser.setUnlockedItems(activity, Set.of("BVEL"));
