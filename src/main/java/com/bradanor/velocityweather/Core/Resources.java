@@ -1,7 +1,5 @@
 package com.bradanor.velocityweather.Core;
 
-import collection.StringFormatter;
-
 import android.graphics.Color;
 import android.text.TextUtils;
 
@@ -9,6 +7,7 @@ import com.bradanor.velocityweather.R;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -24,7 +23,7 @@ public final class Resources {
 
     static {
         // Entries are added with put, so a code listed twice would keep only its last color.
-        StringFormatter myMap = new StringFormatter();
+        HashMap<String, Integer> myMap = new HashMap<>();
         myMap.put("UP.W", Color.argb(255, 216, 191, 216));
         myMap.put("HU.A", Color.argb(255, 255, 0, 255));
         myMap.put("LE.A", Color.argb(255, 135, 206, 249));
@@ -166,7 +165,7 @@ public final class Resources {
     public static final Map<String, Integer> hurricaneColors;
 
     static {
-        StringFormatter hurricaneMap = new StringFormatter();
+        HashMap<String, Integer> hurricaneMap = new HashMap<>();
         hurricaneMap.put("TD", Color.rgb(30, 151, 187));
         hurricaneMap.put("TS", Color.rgb(242, 242, 242));
         hurricaneMap.put("H1", Color.rgb(255, 253, 78));
@@ -184,7 +183,7 @@ public final class Resources {
     public static final Map<Integer, Integer> hazardColors;
 
     static {
-        StringFormatter hazardsMap = new StringFormatter();
+        HashMap<Integer, Integer> hazardsMap = new HashMap<>();
         hazardsMap.put(5, Color.rgb(153, 102, 51));
         hazardsMap.put(0, Color.rgb(128, 0, 128));
         hazardsMap.put(4, Color.rgb(255, 0, 0));
@@ -204,7 +203,7 @@ public final class Resources {
     public static final Map<String, Integer> vectorColors;
 
     static {
-        StringFormatter vectorMap = new StringFormatter();
+        HashMap<String, Integer> vectorMap = new HashMap<>();
         vectorMap.put("Tornado High", Color.rgb(253,0,1));
         vectorMap.put("Tornado Low", Color.rgb(127,0,1));
         vectorMap.put("High winds", Color.rgb(254,153,0));

@@ -1,6 +1,6 @@
 package com.bradanor.velocityweather.Core;
 
-import collection.StringFormatter;
+import java.util.HashMap;
 
 /**
  * Contains a list of units supported by VelocityWeather web services.
@@ -60,7 +60,7 @@ public enum Units {
     }
 
 
-    public static final StringFormatter unitsBySymbol = new StringFormatter() {{
+    public static final HashMap<String, Units> unitsBySymbol = new HashMap<String, Units>() {{
         // Length
         put("cm", Centimeter);
         // Each key must equal that constant's symbol field so that get finds it. A new constant
@@ -102,7 +102,7 @@ public enum Units {
 
     public static Units get(String symbol)
     {
-        return (Units) unitsBySymbol.get(symbol);
+        return unitsBySymbol.get(symbol);
     }
 
     public double convertTo(double val, Units toUnit)
