@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import androidx.appcompat.widget.c2_2;
 import androidx.collection.LruCache;
 
 import com.bradanor.velocityweather.Utilities.BitmapHelper;
@@ -17,7 +16,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 public class MediaManager {
     public static volatile MediaManager instance;
     public final LruCache descriptorCache;
-    public final c2_2 bitmapCache;
+    public final BitmapCache bitmapCache;
 
     public MediaManager() {
         // Holds at most 20 descriptors, counted per entry.
@@ -27,7 +26,7 @@ public class MediaManager {
         // cache size of 32768.
         final int memClass = (int) (Runtime.getRuntime().maxMemory() / 1024L);
         final int cacheSize = memClass / 8;
-        bitmapCache = new c2_2(cacheSize, 1);
+        bitmapCache = new BitmapCache(cacheSize);
     }
 
     public static MediaManager getInstance() {

@@ -16,6 +16,7 @@ import com.bradanor.velocityweather.Core.Models.Tropical.TropicalConeForecast;
 import com.bradanor.velocityweather.Core.Models.Tropical.TropicalCyclonePoint;
 import com.bradanor.velocityweather.Core.SDKConfiguration;
 import com.bradanor.velocityweather.UI.Observation.ObservationInfoLayout;
+import com.bradanor.velocityweather.UI.StormVectors.CityItem;
 import com.bradanor.velocityweather.UI.StormVectors.StormVectorInfoLayout;
 import com.bradanor.velocityweather.UI.TropicalCyclone.TropicalCycloneInfoLayout;
 import com.google.android.gms.maps.model.LatLng;
@@ -31,7 +32,6 @@ import java.nio.file.Path;
 import java.util.Date;
 import java.util.Locale;
 
-import mb.CityItem;
 import webservice.WebServiceStub;
 
 @RunWith(RobolectricTestRunner.class)

@@ -24,8 +24,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.IntDef;
-import androidx.appcompat.widget.m0_2;
-import androidx.appcompat.widget.w1;
 
 import com.bradanor.velocityweather.R;
 
@@ -166,8 +164,8 @@ public class ProductChooser extends LinearLayout {
         // this chooser.
         sectionList.setOnItemClickListener(new ProductItemClickListener(this));
 
-        pageList.setOnScrollListener(new w1(this, 1));
-        pageList.setOnItemClickListener(new m0_2(this, 2));
+        pageList.setOnScrollListener(new PageScrollListener(this));
+        pageList.setOnItemClickListener(new PageClickListener(this));
     }
 
     /**

@@ -12,9 +12,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.t_2;
-import androidx.constraintlayout.core.d_2;
-import androidx.preference.z_2;
 
 import com.bradanor.velocityweather.Core.Models.Miscellaneous.Placemark;
 import com.bradanor.velocityweather.Core.Models.Miscellaneous.PlacemarkArray;
@@ -27,10 +24,6 @@ import com.bradanor.velocityweather.Utilities.UnitConverter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
-
-import mb.ScrollTouchListener;
-import mb.CityItem;
-import mb.CityAdapter;
 
 /**
  * Detail panel for one storm vector: radar attributes, track figures (speed, length, width,
@@ -135,7 +128,7 @@ public class StormVectorInfoLayout extends RelativeLayout{
         populationText = (TextView) findViewById(R.id.wm_vectorInfo_TextView_populationValue);
         populationSeekBar = (SeekBar) findViewById(R.id.wm_vectorInfo_SeekBar_population);
 
-        populationSeekBar.setOnSeekBarChangeListener(new z_2(this, 3));
+        populationSeekBar.setOnSeekBarChangeListener(new PopulationBarListener(this));
         scrollView.setOnTouchListener(new ScrollTouchListener(this, 0));
         citiesList.setOnTouchListener(new ScrollTouchListener(this, 1));
     }
@@ -193,7 +186,7 @@ public class StormVectorInfoLayout extends RelativeLayout{
                 cityList.add(item);
             }
         }
-        Collections.sort(cityList, new d_2(10));
+        Collections.sort(cityList, new CityDistanceComparator());
 
         // Taken before padding, so compactList counts only real places. For example, 3 matches
         // gives compactList true and 3 blank rows.
@@ -351,7 +344,7 @@ public class StormVectorInfoLayout extends RelativeLayout{
         widthText.setText(String.format(Locale.US, "%d %s", (int)width, unit));
         fanoutText.setText(String.format(Locale.US, "%d deg", (int)30));
 
-        new StormVectorInfoLoader().requestCities(stormVector, new t_2(this, 29));
+        new StormVectorInfoLoader().requestCities(stormVector, new CitiesLoadedCallback(this));
     }
 
 

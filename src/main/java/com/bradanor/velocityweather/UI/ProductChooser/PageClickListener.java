@@ -1,23 +1,17 @@
-package androidx.appcompat.widget;
+package com.bradanor.velocityweather.UI.ProductChooser;
 
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
-import com.bradanor.velocityweather.UI.ProductChooser.ProductCategory;
-import com.bradanor.velocityweather.UI.ProductChooser.ProductChooser;
-
 /**
  * The product chooser's page list item click: shows the tapped page, or its custom view, and
  * highlights its row.
  */
-public final class m0_2 implements AdapterView.OnItemClickListener {
+public final class PageClickListener implements AdapterView.OnItemClickListener {
     private final ProductChooser chooser;
 
-    /**
-     * @param kind the kind of listener, as ProductChooser gives it: 2, the page list's
-     */
-    public m0_2(ProductChooser chooser, int kind) {
+    public PageClickListener(ProductChooser chooser) {
         this.chooser = chooser;
     }
 

@@ -1,19 +1,14 @@
-package androidx.preference;
+package com.bradanor.velocityweather.UI.StormVectors;
 
 import android.widget.SeekBar;
-
-import com.bradanor.velocityweather.UI.StormVectors.StormVectorInfoLayout;
 
 /**
  * The storm vector panel's population bar: lists the places of the chosen rank and up.
  */
-public final class z_2 implements SeekBar.OnSeekBarChangeListener {
+public final class PopulationBarListener implements SeekBar.OnSeekBarChangeListener {
     private final StormVectorInfoLayout layout;
 
-    /**
-     * @param kind the kind of listener, as the panel gives it: 3, the population bar's
-     */
-    public z_2(StormVectorInfoLayout layout, int kind) {
+    public PopulationBarListener(StormVectorInfoLayout layout) {
         this.layout = layout;
     }
 

@@ -1,20 +1,15 @@
-package androidx.appcompat.app;
+package com.bradanor.velocityweather.UI.StormVectors;
 
 import com.bradanor.velocityweather.Core.Models.Miscellaneous.PlacemarkArray;
-import com.bradanor.velocityweather.UI.StormVectors.StormVectorInfoLayout;
-import com.bradanor.velocityweather.UI.StormVectors.StormVectorInfoLoader;
 
 /**
  * The storm vector panel's places callback: loads the places into the panel and refreshes its
  * city list.
  */
-public final class t_2 implements StormVectorInfoLoader.Callback {
+public final class CitiesLoadedCallback implements StormVectorInfoLoader.Callback {
     private final StormVectorInfoLayout layout;
 
-    /**
-     * @param kind the kind of callback, as the panel gives it: 29, the places of its vector
-     */
-    public t_2(StormVectorInfoLayout layout, int kind) {
+    public CitiesLoadedCallback(StormVectorInfoLayout layout) {
         this.layout = layout;
     }
 

@@ -1,19 +1,14 @@
-package androidx.appcompat.widget;
+package com.bradanor.velocityweather.UI.ProductChooser;
 
 import android.widget.AbsListView;
-
-import com.bradanor.velocityweather.UI.ProductChooser.ProductChooser;
 
 /**
  * The product chooser's page list scroll: keeps the current page's row highlighted.
  */
-public final class w1 implements AbsListView.OnScrollListener {
+public final class PageScrollListener implements AbsListView.OnScrollListener {
     private final ProductChooser chooser;
 
-    /**
-     * @param kind the kind of listener, as ProductChooser gives it: 1, the page list's
-     */
-    public w1(ProductChooser chooser, int kind) {
+    public PageScrollListener(ProductChooser chooser) {
         this.chooser = chooser;
     }
 

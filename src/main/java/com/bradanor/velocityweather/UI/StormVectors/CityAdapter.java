@@ -1,4 +1,4 @@
-package mb;
+package com.bradanor.velocityweather.UI.StormVectors;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.bradanor.velocityweather.Core.DataValue;
 import com.bradanor.velocityweather.Core.Units;
 import com.bradanor.velocityweather.R;
-import com.bradanor.velocityweather.UI.StormVectors.StormVectorInfoLayout;
 
 import java.util.List;
 

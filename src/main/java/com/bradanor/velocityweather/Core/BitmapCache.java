@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package com.bradanor.velocityweather.Core;
 
 import android.graphics.Bitmap;
 
@@ -7,13 +7,12 @@ import androidx.collection.LruCache;
 /**
  * MediaManager's bitmap cache: its size is in kilobytes, and each bitmap counts its kilobytes.
  */
-public final class c2_2 extends LruCache<String, Bitmap> {
+public final class BitmapCache extends LruCache<String, Bitmap> {
 
     /**
      * @param maxSizeKb the cache size in kilobytes
-     * @param kind      the kind of entries, as MediaManager gives it: 1, bitmaps
      */
-    public c2_2(int maxSizeKb, int kind) {
+    public BitmapCache(int maxSizeKb) {
         super(maxSizeKb);
     }
 

@@ -1,9 +1,7 @@
-package mb;
+package com.bradanor.velocityweather.UI.StormVectors;
 
 import android.view.MotionEvent;
 import android.view.View;
-
-import com.bradanor.velocityweather.UI.StormVectors.StormVectorInfoLayout;
 
 /**
  * Shares touches between the storm vector panel's scroll view (kind 0) and the city list inside

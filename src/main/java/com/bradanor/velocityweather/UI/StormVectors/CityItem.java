@@ -1,4 +1,4 @@
-package mb;
+package com.bradanor.velocityweather.UI.StormVectors;
 
 /**
  * A row of the storm vector panel's city list; a new one is a blank row.
