@@ -2,6 +2,7 @@ package app.ugc;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -29,24 +30,22 @@ public final class PhotoActionListener implements View.OnClickListener {
         // Mode 0 takes a photo, and every other value opens the media picker.
         switch (mode) {
             case 0:
-                final int state = SubmitContentPopup.STATE;
                 if (this.popup.hasCameraPermission()) {
                     try {
-                        Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         File photoFile = popup.createImageFile();
                         // The authority must match a declared FileProvider, or getUriForFile
                         // throws IllegalArgumentException.
                         Uri photoURI = FileProvider.getUriForFile(popup.getApplicationContext(), "com.bradanor.tnvalleyweather.provider", photoFile);
-                        // "output" is MediaStore.EXTRA_OUTPUT, so the full-size photo is written
-                        // to photoFile instead of a small thumbnail being returned.
-                        takePictureIntent.putExtra("output", photoURI);
-                        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the camera app
-                        // access the content URI.
-                        takePictureIntent.addFlags(1);
-                        popup.startActivityForResult(takePictureIntent, 101);
+                        // The full-size photo is written to photoFile instead of a small
+                        // thumbnail being returned.
+                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+                        // Lets the camera app access the content URI.
+                        takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        popup.startActivityForResult(takePictureIntent, SubmitContentPopup.REQUEST_TAKE_PHOTO);
                     } catch (IOException ioException) {
                         Log.e("BaronWx:UGC", "Failed to start camera app", ioException);
-                        Toast.makeText(popup, "Failed to start camera app!", 1).show();
+                        Toast.makeText(popup, "Failed to start camera app!", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     popup.requestCameraPermission();

@@ -81,7 +81,7 @@ public class MediaManager {
     }
 
     public Bitmap getBitmapFromCache(String key) {
-        return (Bitmap) bitmapCache.get(key);
+        return bitmapCache.get(key);
     }
 
     public BitmapDescriptor getBitmapDescriptor(final Context context, final int resId,

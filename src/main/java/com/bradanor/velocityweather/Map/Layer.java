@@ -428,9 +428,9 @@ public abstract class Layer
     }
 
     // set the infowindow visibility
-    public void setUseInfoWindow( boolean item )
+    public void setUseInfoWindow( boolean useInfoWindow )
     {
-        this.useInfoWindow = item;
+        this.useInfoWindow = useInfoWindow;
     }
 
 

@@ -62,16 +62,16 @@ public final class ProductAdapter extends ArrayAdapter<String> {
         return convertView;
     }
 
-    // A product is enabled when the chooser mode is 0 or its code is in the unlocked set
+    // A product is enabled when the chooser mode is UNLOCKED or its code is in the unlocked set
     @Override
     public final boolean isEnabled(int position) {
         final Context context = getContext();
         // Assumes codes has at least as many entries as titles.
         final String code = productCodes.get(position);
         final SharedPreferences preferences = context.getSharedPreferences("UNLOCKED_PRODUCTS_FILE", Context.MODE_PRIVATE);
-        // A missing mode key reads as 0, so every product is enabled until a mode is stored. A
-        // missing set counts as empty. Preferences are read on every call.
-        return context.getSharedPreferences("UNLOCKED_PRODUCTS_FILE", Context.MODE_PRIVATE).getInt("ProductChooser.Mode", 0) == 0
+        // A missing mode key reads as UNLOCKED, so every product is enabled until a mode is
+        // stored. A missing set counts as empty. Preferences are read on every call.
+        return context.getSharedPreferences("UNLOCKED_PRODUCTS_FILE", Context.MODE_PRIVATE).getInt("ProductChooser.Mode", ProductChooser.UNLOCKED) == ProductChooser.UNLOCKED
                 || preferences.getStringSet("unlocked", Collections.<String>emptySet()).contains(code);
     }
 

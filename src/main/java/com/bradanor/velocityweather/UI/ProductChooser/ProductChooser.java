@@ -470,8 +470,8 @@ public class ProductChooser extends LinearLayout {
      * @param productCodes The list of product codes to select.
      */
     public void selectItemsWithCodes(List<String> productCodes) {
-        // Mode 0 is UNLOCKED, and in that mode the unlocked set below is not consulted.
-        final int mode = getContext().getSharedPreferences("UNLOCKED_PRODUCTS_FILE", Context.MODE_PRIVATE).getInt("ProductChooser.Mode", 0);
+        // In UNLOCKED mode the unlocked set below is not consulted.
+        final int mode = getContext().getSharedPreferences("UNLOCKED_PRODUCTS_FILE", Context.MODE_PRIVATE).getInt("ProductChooser.Mode", UNLOCKED);
 
         final SharedPreferences prefs = getContext().getSharedPreferences("UNLOCKED_PRODUCTS_FILE", Context.MODE_PRIVATE);
         final ArrayList<String> unlocked = new ArrayList<>(prefs.getStringSet("unlocked", Collections.<String>emptySet()));
@@ -481,7 +481,7 @@ public class ProductChooser extends LinearLayout {
                 for (ProductChooserItem item : group.products) {
                     // An item is selected only if its code was requested and, in LOCKED mode, that
                     // code is in the stored unlocked set.
-                    if (productCodes.contains(item.code) && (mode == 0 || unlocked.contains(item.code))) {
+                    if (productCodes.contains(item.code) && (mode == UNLOCKED || unlocked.contains(item.code))) {
 
                         List<ProductChooserItem> currentSelectedItems = (List<ProductChooserItem>)selectedItemsBySection.get(group);
                         if (!currentSelectedItems.contains(item)) {

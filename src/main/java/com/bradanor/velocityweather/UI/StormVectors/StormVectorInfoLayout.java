@@ -339,10 +339,10 @@ public class StormVectorInfoLayout extends RelativeLayout{
         // The length is the distance covered in the fixed 60-minute duration. For example, 40 km/h
         // gives "40 km".
         lengthText.setText(String.format(Locale.US, "%.0f %s", speed, unit));
-        durationText.setText(String.format(Locale.US, "%d min", (int)60));
+        durationText.setText(String.format(Locale.US, "%d min", 60));
         directionText.setText(String.format(Locale.US, "%d°", heading));
         widthText.setText(String.format(Locale.US, "%d %s", (int)width, unit));
-        fanoutText.setText(String.format(Locale.US, "%d deg", (int)30));
+        fanoutText.setText(String.format(Locale.US, "%d deg", 30));
 
         new StormVectorInfoLoader().requestCities(stormVector, new CitiesLoadedCallback(this));
     }
